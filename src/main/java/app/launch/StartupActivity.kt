@@ -308,6 +308,7 @@ open class StartupActivity : AppCompatActivity() {
             dialog.dismiss()
             activity.finish()
         }
+        currentDialog = dialog
         dialog.show()
     }
 

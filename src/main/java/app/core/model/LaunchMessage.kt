@@ -1,0 +1,3 @@
+package app.core.model
+
+data class LaunchMessage(val type: Int, val value: String?)

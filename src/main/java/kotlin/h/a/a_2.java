@@ -1,0 +1,6 @@
+package kotlin.h.a;
+
+/** A function of one parameter. */
+public interface a_2<P, R> {
+    R invoke(P p);
+}

@@ -1,0 +1,5 @@
+package kotlin.k;
+
+/** A class reference. */
+public interface a_2 {
+}

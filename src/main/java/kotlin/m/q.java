@@ -1,0 +1,5 @@
+package kotlin.m;
+
+/** The base of the text utilities. */
+public class q {
+}
