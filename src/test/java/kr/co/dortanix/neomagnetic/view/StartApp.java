@@ -2,10 +2,12 @@ package kr.co.dortanix.neomagnetic.view;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -45,14 +47,14 @@ public class StartApp {
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-		android.app.Activity intro = Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), launch).setup().get();
+		Activity intro = Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(intro).getNextStartedActivity();
 		System.out.println("intro showed \"" + ((TextView) intro.findViewById(R.id.tvIntroAppName)).getText()
 				+ "\" and handed over to " + next.getComponent().getShortClassName());
 
-		android.app.Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-				.asSubclass(android.app.Activity.class), next).setup().get();
+		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup().get();
 		TextView value = main.findViewById(R.id.tvMagBig);
 		TextView unit = main.findViewById(R.id.tvMT);
 		LineChartSurfaceView chart = main.findViewById(R.id.lineChartSurfaceView);
@@ -70,7 +72,7 @@ public class StartApp {
 				chart.drawChart(surfaceCanvas);
 			}
 			System.out.println("reading " + reading + " -> screen shows " + value.getText() + " " + unit.getText()
-					+ " in " + (value.getCurrentTextColor() == android.graphics.Color.RED ? "red" : "white"));
+					+ " in " + (value.getCurrentTextColor() == Color.RED ? "red" : "white"));
 		}
 		System.out.println("analytics events:");
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
