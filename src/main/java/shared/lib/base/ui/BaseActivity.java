@@ -54,12 +54,13 @@ public class BaseActivity extends AppCompatActivity {
 		findViewById(R.id.llSettingHeader).setBackgroundColor(Color.parseColor(aboutConfig.primaryColor));
 		getWindow().setStatusBarColor(Color.parseColor(aboutConfig.primaryDarkColor));
 
+		int accent = Color.parseColor(aboutConfig.accentColor);
 		TextView store = findViewById(R.id.tvSettingStore);
-		store.setTextColor(Color.parseColor(aboutConfig.accentColor));
+		store.setTextColor(accent);
 		store.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))));
 		TextView email = findViewById(R.id.tvSettingEmail);
 		email.setText(contactEmail);
-		email.setTextColor(Color.parseColor(aboutConfig.accentColor));
+		email.setTextColor(accent);
 		email.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + contactEmail))));
 	}
 
