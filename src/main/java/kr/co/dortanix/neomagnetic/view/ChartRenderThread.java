@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 public class ChartRenderThread extends Thread {
 	LineChartSurfaceView chart;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public ChartRenderThread(LineChartSurfaceView chart) {
 		this.chart = chart;

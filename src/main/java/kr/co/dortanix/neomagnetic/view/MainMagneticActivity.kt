@@ -163,9 +163,10 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
             if (magnitude > 80 * 1.4) {
                 this.chartView.showRed = true
             } else if (magnitude < 80 * 0.4) {
+                this.chartView.showRed = false
                 this.chartView.showBlue = true
             } else {
-                // Both flags are cleared only here, once the value is back within 32 to 112 μT.
+                // Both flags are cleared once the value is back within 32 to 112 μT.
                 this.chartView.showRed = false
                 this.chartView.showBlue = false
             }

@@ -108,8 +108,8 @@ public class MainMagneticActivityTest {
 		chart.measureCanvas(canvas);
 		int height = chart.getHeight();
 		frame(canvas);
-		float[][] readings = {{30, 40, 0}, {0, 0, 20}, {0, 0, 112}, {0, 0, 125}};
-		int[] colours = {DEFAULT_LINE, Color.BLUE, DEFAULT_LINE, Color.RED};
+		float[][] readings = {{30, 40, 0}, {0, 0, 20}, {0, 0, 112}, {0, 0, 125}, {0, 0, 20}};
+		int[] colours = {DEFAULT_LINE, Color.BLUE, DEFAULT_LINE, Color.RED, Color.BLUE};
 		for (int i = 0; i < readings.length; i++) {
 			read(readings[i][0], readings[i][1], readings[i][2]);
 			List<float[]> segments = frame(canvas);
