@@ -2,9 +2,10 @@ package kr.co.dortanix.neomagnetic.view;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import b.h.j.a_2;
 import kr.co.dortanix.neomagnetic.R;
 import kr.co.dortanix.neomagnetic.adv.AdConfig;
 import shared.lib.base.about.model.AboutConfig;
@@ -22,9 +23,9 @@ public class SettingMagneticActivity extends BaseActivity {
 		config.contactEmail = "contact@mail.example";
 		// toHexString keeps the alpha byte, so 0xFF3F51B5 becomes "#ff3f51b5"; leading zeros are
 		// dropped when alpha is below 0x10.
-		config.primaryColor = "#" + Integer.toHexString(a_2.d(this, R.color.colorPrimary));
-		config.primaryDarkColor = "#" + Integer.toHexString(a_2.d(this, R.color.colorPrimaryDark));
-		config.accentColor = "#" + Integer.toHexString(a_2.d(this, R.color.colorAccent));
+		config.primaryColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary));
+		config.primaryDarkColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+		config.accentColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorAccent));
 		config.adPath = SettingsStore.getInstance().resolve(AdConfig.publicKey) + AdConfig.fallbackAdPath;
 		config.enabled = false;
 		prepareSettings();
