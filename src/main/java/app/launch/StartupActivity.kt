@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +34,7 @@ open class StartupActivity : AppCompatActivity() {
     var launchMode = 1
         private set
 
-    private val requestCode = 2
+    private val checkBound = 2
 
     private val retryLimit = 3
 
@@ -73,42 +72,42 @@ open class StartupActivity : AppCompatActivity() {
 
     private fun showRecommendDialog() {
         val inflater = getLayoutInflater()
-        val secondDialgoView = inflater.inflate(R.layout.dialog_common, null)
-        val ad = AlertDialog.Builder(this).create()
-        ad.setView(secondDialgoView)
-        val title = secondDialgoView.findViewById<View>(R.id.dialog_title) as TextView
-        title.setText(this?.getString(R.string.app_name))
-        val msg = secondDialgoView.findViewById<View>(R.id.dialog_message) as TextView
-        msg.setText(this?.getString(R.string.recommend_message))
-        val btn1 = secondDialgoView.findViewById<View>(R.id.dialog_left_button) as TextView
-        btn1.setText(this?.getString(R.string.recommend_never))
-        val btn2 = secondDialgoView.findViewById<View>(R.id.dialog_middle_button) as TextView
-        btn2.setText(this?.getString(R.string.recommend_cancel))
-        val btn3 = secondDialgoView.findViewById<View>(R.id.dialog_right_button) as TextView
-        btn3.setText(this?.getString(R.string.recommend_ok))
+        val dialogView = inflater.inflate(R.layout.dialog_common, null)
+        val dialog = AlertDialog.Builder(this).create()
+        dialog.setView(dialogView)
+        val title = dialogView.findViewById<TextView>(R.id.dialog_title)
+        title.setText(getString(R.string.app_name))
+        val msg = dialogView.findViewById<TextView>(R.id.dialog_message)
+        msg.setText(getString(R.string.recommend_message))
+        val neverBtn = dialogView.findViewById<TextView>(R.id.dialog_left_button)
+        neverBtn.setText(getString(R.string.recommend_never))
+        val cancelBtn = dialogView.findViewById<TextView>(R.id.dialog_middle_button)
+        cancelBtn.setText(getString(R.string.recommend_cancel))
+        val okBtn = dialogView.findViewById<TextView>(R.id.dialog_right_button)
+        okBtn.setText(getString(R.string.recommend_ok))
         val activity = this
         // Every button marks the recommendation as done, so checkLaunchState does not show this
         // dialog again. Only the OK button opens the market.
-        btn1.setOnClickListener {
-            ad.dismiss()
+        neverBtn.setOnClickListener {
+            dialog.dismiss()
             FirebaseAnalytics.getInstance(activity)
                 .logEvent("Recom_$neverLabel", Bundle())
             AppPrefs.getInstance(this@StartupActivity).setRecommendDone(true)
         }
-        btn2.setOnClickListener {
-            ad.dismiss()
+        cancelBtn.setOnClickListener {
+            dialog.dismiss()
             FirebaseAnalytics.getInstance(activity)
                 .logEvent("Recom_$cancelLabel", Bundle())
             AppPrefs.getInstance(this@StartupActivity).setRecommendDone(true)
         }
-        btn3.setOnClickListener {
-            ad.dismiss()
+        okBtn.setOnClickListener {
+            dialog.dismiss()
             FirebaseAnalytics.getInstance(activity)
                 .logEvent("Recom_$okLabel", Bundle())
             AppPrefs.getInstance(this@StartupActivity).setRecommendDone(true)
             callback?.openMarket(activity)
         }
-        ad.show()
+        dialog.show()
     }
 
     open fun handleBackPress(useDialog: Boolean, flag: Boolean) {
@@ -166,7 +165,7 @@ open class StartupActivity : AppCompatActivity() {
             logFirstOpen(context)
         }
         else if (updateDialog) {
-            val result = VersionChecker.check(requestCode)
+            val result = VersionChecker.check(checkBound)
             // The dialog is offered only when it was never answered, the version check returns 0
             // and launchMode is not 2. Returning here means this call logs no re-use event.
             if (!AppPrefs.getInstance(context).isRecommendDone() && (result == 0) && (launchMode != 2)) {
@@ -255,7 +254,7 @@ open class StartupActivity : AppCompatActivity() {
 
     protected open fun showAboutDialog(context: Context) {
         val version = callback?.getVersionName(context)
-        val appVerLabel = getString(R.string.app_name)
+        val appName = getString(R.string.app_name)
         // Mode 2 appends "_o" to the shown version name, for example "1.0_o".
         val verStaticMessage = if (launchMode == 2) {
             """
@@ -273,7 +272,7 @@ open class StartupActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(this).create()
         dialog.setView(dialogView)
         val alertTitle = dialogView.findViewById<TextView>(R.id.dialog_title)
-        alertTitle.text = appVerLabel
+        alertTitle.text = appName
         val alertDesc = dialogView.findViewById<TextView>(R.id.dialog_message)
         alertDesc.text = verStaticMessage
         val leftBtn = dialogView.findViewById<TextView>(R.id.dialog_left_button)
