@@ -108,10 +108,10 @@ public class LineChartSurfaceView extends SurfaceView {
 		int horizontalScaleWidth = 70;
 		int horizontalSpacing = 3;
 
-		int HORIZONTAL_SCALE_WIDTH = viewWidth-horizontalScaleWidth;
+		int plotWidth = viewWidth-horizontalScaleWidth;
 
 		// For example, a width of 1080 gives (1080 - 70) / 3 = 336 segments across the plot area.
-		int maxSegmentSize = (HORIZONTAL_SCALE_WIDTH / horizontalSpacing);
+		int maxSegmentSize = (plotWidth / horizontalSpacing);
 
 		// Zero means no sample yet, so both points move to the bottom edge; a later zero sample
 		// also snaps the line there.
@@ -147,18 +147,12 @@ public class LineChartSurfaceView extends SurfaceView {
 			prevX = currentX -= horizontalSpacing;
 		}
 
-		int iteration =0;
 		for (LineSegment segment : segments) {
 			if (needToDeleteSegment) {
 
-				// These are the same objects as segment, so this changes fields only; the list
-				// itself is not changed during the loop.
-				segments.get(iteration).startX = segment.startX - horizontalSpacing;
-				segments.get(iteration).endX = segment.endX - horizontalSpacing;
+				segment.startX -= horizontalSpacing;
+				segment.endX -= horizontalSpacing;
 			}
-
-
-			iteration++;
 
 			// Red takes precedence over blue, and the default colour is used only when neither
 			// flag is set.
