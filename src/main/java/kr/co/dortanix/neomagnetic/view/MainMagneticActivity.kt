@@ -99,8 +99,8 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
         dialog?.show()
     }
 
-    private fun dismissDialog(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     @SuppressLint("NewApi")
@@ -113,13 +113,13 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
         val dialog: AlertDialog.Builder
         // The themed Builder constructor needs API 11, which is why NewApi is suppressed on this
         // method.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog = AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
         } else {
             dialog = AlertDialog.Builder(context)
         }
-        dialog.setCancelable(true).setPositiveButton("OK", DialogInterface.OnClickListener { di, i ->
-            this@MainMagneticActivity.dismissDialog(di, i)
+        dialog.setCancelable(true).setPositiveButton("OK", DialogInterface.OnClickListener { dialogInterface, which ->
+            this@MainMagneticActivity.dismissDialog(dialogInterface, which)
         }).setIcon(iconId).setTitle(title).setMessage(message)
         return dialog
     }
@@ -128,7 +128,7 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
      * 일시 중지합니다.
      */
     override fun onPause() {
-        super<BaseSensorActivity>.onPause()
+        super.onPause()
         // Stops sensor updates while paused; onResume registers again, so each resume is paired
         // with one pause.
         this.sensorManager.unregisterListener(this)
@@ -138,7 +138,7 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
      * 재개합니다.
      */
     override fun onResume() {
-        super<BaseSensorActivity>.onResume()
+        super.onResume()
         this.sensorManager.registerListener(
             this,
             this.magneticSensor,
@@ -182,7 +182,7 @@ class MainMagneticActivity : BaseSensorActivity(), SensorEventListener {
                 this.unitText.setTextColor(Color.RED)
             }
 
-            this.bigValueText.setText(this.magnitude.toString() + "")
+            this.bigValueText.setText(this.magnitude.toString())
 
             // 200 μT가 차트 높이 전체에 해당하도록 y 좌표로 바꿉니다.
             val delta: Float = this.chartView.viewHeight / 200f
