@@ -13,14 +13,16 @@ import shared.lib.base.data.store.SettingsStore;
 import shared.lib.base.ui.BaseActivity;
 
 public class SettingMagneticActivity extends BaseActivity {
+	public static final String STORE_URL = "market://details?id=com.example.app";
+	public static final String CONTACT_EMAIL = "contact@mail.example";
 
 	private void setupAppInfo() {
 		AboutConfig config = new AboutConfig();
 		config.iconResId = R.drawable.ic_launcher;
 		config.largeIconResId = R.drawable.ic_launcher_2048;
-		config.storeUrl = "market://details?id=com.example.app";
+		config.storeUrl = STORE_URL;
 		config.appVersion = AdConfig.configVersion;
-		config.contactEmail = "contact@mail.example";
+		config.contactEmail = CONTACT_EMAIL;
 		// toHexString keeps the alpha byte, so 0xFF3F51B5 becomes "#ff3f51b5"; leading zeros are
 		// dropped when alpha is below 0x10.
 		config.primaryColor = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary));

@@ -18,8 +18,7 @@ open class BaseSensorActivity : StartupActivity() {
     }
 
     fun initBase() {
-        // The same store link and e-mail as the settings screen shows.
-        initialize(this, 1, "market://details?id=com.example.app", "contact@mail.example")
+        initialize(this, 1, SettingMagneticActivity.STORE_URL, SettingMagneticActivity.CONTACT_EMAIL)
         insertSettingAct(SettingMagneticActivity::class.java)
         checkLaunchState(this, useDialog, flag, true)
         subscribeTopics(this, "all", packageName)
